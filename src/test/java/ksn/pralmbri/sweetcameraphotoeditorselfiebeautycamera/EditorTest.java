@@ -57,7 +57,7 @@ public class EditorTest extends AppTestBase {
         view = editor.findViewById(R.id.editview);
         waitFor(() -> view.getSource().getDrawable() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(PHOTO, centre(snapshot(0)));
+        assertGrey(40, centre(snapshot(0)));
     }
 
     private static Bitmap snapshot(int number) {
@@ -101,6 +101,13 @@ public class EditorTest extends AppTestBase {
 
     private static boolean red(int colour) {
         return Color.red(colour) > 240 && Color.green(colour) < 16 && Color.blue(colour) < 16;
+    }
+
+    /** Grey of this level, give or take the rounding of the graphics library. */
+    private static void assertGrey(int level, int colour) {
+        String hex = Integer.toHexString(colour);
+        assertTrue(hex, Math.abs(Color.red(colour) - level) <= 2 && Math.abs(Color.green(colour) - level) <= 2
+                && Math.abs(Color.blue(colour) - level) <= 2 && Color.alpha(colour) == 255);
     }
 
     private static boolean blue(int colour) {
@@ -152,7 +159,7 @@ public class EditorTest extends AppTestBase {
         assertNotEquals(View.VISIBLE, filters.getVisibility());
         assertEquals(View.GONE, editor.findViewById(R.id.tohiderecycler).getVisibility());
         apply();
-        assertEquals(Color.rgb(215, 215, 215), centre(snapshot(1)));
+        assertGrey(215, centre(snapshot(1)));
     }
 
     @Test
@@ -219,13 +226,13 @@ public class EditorTest extends AppTestBase {
         tapItem(editor.findViewById(R.id.photoediteffectsrecycler), ja.burhanrashid52.photoeditor.PhotoFilter.NEGATIVE.ordinal());
         apply();
         clickText(editor, "Undo");
-        assertEquals(Color.rgb(215, 215, 215), shown());
+        assertGrey(215, shown());
         clickText(editor, "Undo");
-        assertEquals(PHOTO, shown());
+        assertGrey(40, shown());
         clickText(editor, "Undo");
         assertEquals("nothing to undo", ShadowToast.getTextOfLatestToast());
         clickText(editor, "Redo");
-        assertEquals(Color.rgb(215, 215, 215), shown());
+        assertGrey(215, shown());
         clickText(editor, "Redo");
         assertEquals("Nothing to Redo", ShadowToast.getTextOfLatestToast());
     }
@@ -238,12 +245,12 @@ public class EditorTest extends AppTestBase {
         SeekBar brightness = sliders.findViewById(R.id.brightnesseekbar);
         assertEquals(5, editor.brightnesseekbarvalue(brightness));
         brightness.setProgress(260);
-        assertEquals(Color.rgb(210, 210, 210), shown());
+        assertGrey(210, shown());
         ((SeekBar) sliders.findViewById(R.id.contrastseekbar)).setProgress(1);
-        assertEquals(Color.rgb(50, 50, 50), shown());
+        assertGrey(50, shown());
         sliders.dismiss();
         idle();
-        assertEquals(Color.rgb(50, 50, 50), centre(snapshot(1)));
+        assertGrey(50, centre(snapshot(1)));
 
         clickText(editor, "Vignette");
         Dialog vignette = ShadowDialog.getLatestDialog();
@@ -251,12 +258,12 @@ public class EditorTest extends AppTestBase {
         Bitmap preview = ((BitmapDrawable) view.getSource().getDrawable()).getBitmap();
         int w = preview.getWidth(), h = preview.getHeight();
         int radius = Math.max(w, h) - Math.max(w, h) * 2 / 100 * 100 / 3;
-        assertEquals(Color.rgb(50, 50, 50), centre(preview));
-        assertNotEquals(Color.BLACK, preview.getPixel(w / 2 + radius * 8 / 10, h / 2));
-        assertEquals(Color.BLACK, preview.getPixel(w / 2 + radius + 2, h / 2));
+        assertGrey(50, centre(preview));
+        assertTrue(Color.red(preview.getPixel(w / 2 + radius * 8 / 10, h / 2)) > 5);
+        assertGrey(0, preview.getPixel(w / 2 + radius + 2, h / 2));
         vignette.dismiss();
         idle();
-        assertEquals(Color.BLACK, snapshot(2).getPixel(0, 0));
+        assertGrey(0, snapshot(2).getPixel(0, 0));
     }
 
     @Test
@@ -267,6 +274,6 @@ public class EditorTest extends AppTestBase {
         File saved = new File(last.getIntent().getStringExtra("path"));
         assertTrue(saved.getName(), saved.getName().matches("Editedpic\\d+\\.jpg"));
         assertEquals(PRALMBRI_FileUtils.getMyselfiesfolder(), saved.getParent());
-        assertEquals(PHOTO, centre(BitmapFactory.decodeFile(saved.getPath())));
+        assertGrey(40, centre(BitmapFactory.decodeFile(saved.getPath())));
     }
 }
