@@ -15,7 +15,7 @@ import ksn.pralmbri.sweetcameraphotoeditorselfiebeautycamera.utils.PRALMBRI_Cust
  * The stamp brush styles, each shown by its first stamp. The position is the style number that
  * PRALMBRI_CustomDrawView stamps with.
  */
-public class PRALMBRI_BrushEffectsAdapter extends RecyclerView.Adapter<PRALMBRI_BrushEffectsAdapter.Holder> {
+public class PRALMBRI_BrushEffectsAdapter extends RecyclerView.Adapter<PRALMBRI_ItemHolder> {
 
     Context context;
     PRALMBRI_CustomDrawView customDrawView;
@@ -28,14 +28,14 @@ public class PRALMBRI_BrushEffectsAdapter extends RecyclerView.Adapter<PRALMBRI_
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public PRALMBRI_ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ImageView image = new ImageView(context);
         image.setPadding(16, 16, 16, 16);
-        return new Holder(image);
+        return new PRALMBRI_ItemHolder(image);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    public void onBindViewHolder(@NonNull PRALMBRI_ItemHolder holder, int position) {
         ((ImageView) holder.itemView).setImageResource(styles[position]);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -48,11 +48,5 @@ public class PRALMBRI_BrushEffectsAdapter extends RecyclerView.Adapter<PRALMBRI_
     @Override
     public int getItemCount() {
         return styles.length;
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        Holder(View view) {
-            super(view);
-        }
     }
 }

@@ -18,7 +18,7 @@ import ksn.pralmbri.sweetcameraphotoeditorselfiebeautycamera.PRALMBRI_CameraActi
  * The camera's live filters, each shown by its name. A tap sets that filter on the camera and
  * tells the camera screen whether an effect is on.
  */
-public class PRALMBRI_EffectsAdapter extends RecyclerView.Adapter<PRALMBRI_EffectsAdapter.Holder> {
+public class PRALMBRI_EffectsAdapter extends RecyclerView.Adapter<PRALMBRI_ItemHolder> {
 
     CameraView camera;
     Context context;
@@ -31,15 +31,15 @@ public class PRALMBRI_EffectsAdapter extends RecyclerView.Adapter<PRALMBRI_Effec
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public PRALMBRI_ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         TextView name = new TextView(context);
         name.setPadding(24, 24, 24, 24);
         name.setTextColor(Color.WHITE);
-        return new Holder(name);
+        return new PRALMBRI_ItemHolder(name);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    public void onBindViewHolder(@NonNull PRALMBRI_ItemHolder holder, int position) {
         Filters filter = filters[position];
         ((TextView) holder.itemView).setText(filter.name());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -54,11 +54,5 @@ public class PRALMBRI_EffectsAdapter extends RecyclerView.Adapter<PRALMBRI_Effec
     @Override
     public int getItemCount() {
         return filters.length;
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        Holder(View view) {
-            super(view);
-        }
     }
 }

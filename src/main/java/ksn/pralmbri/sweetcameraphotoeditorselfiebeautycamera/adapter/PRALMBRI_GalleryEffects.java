@@ -14,7 +14,7 @@ import ja.burhanrashid52.photoeditor.PhotoFilter;
 /**
  * The editor's photo filters, each shown by its name. A tap applies that filter to the photo.
  */
-public class PRALMBRI_GalleryEffects extends RecyclerView.Adapter<PRALMBRI_GalleryEffects.Holder> {
+public class PRALMBRI_GalleryEffects extends RecyclerView.Adapter<PRALMBRI_ItemHolder> {
 
     PhotoEditor photoEditor;
     PhotoFilter[] filters = PhotoFilter.values();
@@ -25,16 +25,16 @@ public class PRALMBRI_GalleryEffects extends RecyclerView.Adapter<PRALMBRI_Galle
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public PRALMBRI_ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         TextView name = new TextView(parent.getContext());
         name.setPadding(24, 24, 24, 24);
         name.setBackgroundColor(Color.DKGRAY);
         name.setTextColor(Color.WHITE);
-        return new Holder(name);
+        return new PRALMBRI_ItemHolder(name);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    public void onBindViewHolder(@NonNull PRALMBRI_ItemHolder holder, int position) {
         PhotoFilter filter = filters[position];
         ((TextView) holder.itemView).setText(filter.name());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -48,11 +48,5 @@ public class PRALMBRI_GalleryEffects extends RecyclerView.Adapter<PRALMBRI_Galle
     @Override
     public int getItemCount() {
         return filters.length;
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        Holder(View view) {
-            super(view);
-        }
     }
 }

@@ -22,7 +22,7 @@ import ksn.pralmbri.sweetcameraphotoeditorselfiebeautycamera.utils.PRALMBRI_Help
  * The saved images of the selfies folder, newest first. A tap opens the image in
  * PRALMBRI_FinalPreview, passing its path in the "path" extra.
  */
-public class PRALMBRI_SelfieAdapter extends RecyclerView.Adapter<PRALMBRI_SelfieAdapter.Holder> {
+public class PRALMBRI_SelfieAdapter extends RecyclerView.Adapter<PRALMBRI_ItemHolder> {
 
     Activity activity;
     File[] files;
@@ -38,15 +38,15 @@ public class PRALMBRI_SelfieAdapter extends RecyclerView.Adapter<PRALMBRI_Selfie
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public PRALMBRI_ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ImageView image = new ImageView(activity);
         image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PRALMBRI_Helper.setHeight(600)));
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        return new Holder(image);
+        return new PRALMBRI_ItemHolder(image);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    public void onBindViewHolder(@NonNull PRALMBRI_ItemHolder holder, int position) {
         File file = files[position];
         Glide.with(activity).load(file).into((ImageView) holder.itemView);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -60,11 +60,5 @@ public class PRALMBRI_SelfieAdapter extends RecyclerView.Adapter<PRALMBRI_Selfie
     @Override
     public int getItemCount() {
         return files.length;
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        Holder(View view) {
-            super(view);
-        }
     }
 }

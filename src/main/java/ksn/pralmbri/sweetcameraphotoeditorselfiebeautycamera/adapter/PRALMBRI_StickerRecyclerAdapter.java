@@ -19,7 +19,7 @@ import java.io.InputStream;
  * The sticker files of the assets' stickers folder. A tap returns the picked sticker to the
  * editor as "file:///android_asset/stickers/<file>" in the "path" extra.
  */
-public class PRALMBRI_StickerRecyclerAdapter extends RecyclerView.Adapter<PRALMBRI_StickerRecyclerAdapter.Holder> {
+public class PRALMBRI_StickerRecyclerAdapter extends RecyclerView.Adapter<PRALMBRI_ItemHolder> {
 
     private static final String FOLDER = "stickers";
     Context context;
@@ -38,14 +38,14 @@ public class PRALMBRI_StickerRecyclerAdapter extends RecyclerView.Adapter<PRALMB
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public PRALMBRI_ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ImageView image = new ImageView(context);
         image.setPadding(16, 16, 16, 16);
-        return new Holder(image);
+        return new PRALMBRI_ItemHolder(image);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    public void onBindViewHolder(@NonNull PRALMBRI_ItemHolder holder, int position) {
         String path = FOLDER + "/" + stickers[position];
         try (InputStream in = context.getAssets().open(path)) {
             ((ImageView) holder.itemView).setImageBitmap(BitmapFactory.decodeStream(in));
@@ -64,11 +64,5 @@ public class PRALMBRI_StickerRecyclerAdapter extends RecyclerView.Adapter<PRALMB
     @Override
     public int getItemCount() {
         return stickers.length;
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        Holder(View view) {
-            super(view);
-        }
     }
 }
