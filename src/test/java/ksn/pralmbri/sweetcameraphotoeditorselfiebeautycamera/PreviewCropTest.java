@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import ksn.pralmbri.sweetcameraphotoeditorselfiebeautycamera.utils.PRALMBRI_FileUtils;
 
@@ -34,11 +33,7 @@ public class PreviewCropTest extends AppTestBase {
         canvas.drawColor(Color.RED);
         canvas.clipRect(200, 0, 400, 200);
         canvas.drawColor(Color.BLUE);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        return png(file, bitmap);
     }
 
     private PRALMBRI_PreviewActivity galleryPreview(File picture) throws Exception {
