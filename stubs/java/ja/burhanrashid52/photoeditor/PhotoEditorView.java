@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 /**
- * Editor surface. Z-order from the bottom: source image, children from the XML layout, brush
- * layer, then text and images added by PhotoEditor.
+ * Editor surface. Z-order from the bottom: source image, brush layer, children from the XML
+ * layout, then text and images added by PhotoEditor.
  */
 public class PhotoEditorView extends RelativeLayout {
     private final ImageView source;
@@ -26,12 +26,6 @@ public class PhotoEditorView extends RelativeLayout {
         brush = new BrushDrawingView(context);
         addView(source, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(brush, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        bringChildToFront(brush);
     }
 
     public ImageView getSource() {

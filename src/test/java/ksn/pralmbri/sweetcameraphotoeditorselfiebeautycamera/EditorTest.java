@@ -208,15 +208,27 @@ public class EditorTest extends AppTestBase {
     @Test
     public void stampBrushStampsTheChosenStyle() throws Exception {
         openEditor();
+        brushStroke();
+        assertGrey(0, centre(snapshot(1)));
         RecyclerView styles = editor.findViewById(R.id.brushstylesrecycler);
         clickText(editor, "Stamp");
         assertEquals(View.VISIBLE, styles.getVisibility());
         tapItem(styles, 1);
         tapCentre();
         apply();
-        assertTrue(blue(centre(snapshot(1))));
+        assertTrue(blue(centre(snapshot(2))));
         clickText(editor, "Stamp");
         assertEquals(View.GONE, styles.getVisibility());
+        brushStroke();
+        assertGrey(0, centre(snapshot(3)));
+    }
+
+    /** Brush with its defaults (black), OK, a drag across the middle, Apply. */
+    private void brushStroke() {
+        clickText(editor, "Brush");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        dragAcross();
+        apply();
     }
 
     @Test
