@@ -103,6 +103,8 @@ public class PRALMBRI_CameraActivity extends AppCompatActivity {
         // Binding the lifecycle lets CameraView open and close the camera as this activity resumes
         // and pauses.
         camera.setLifecycleOwner(this);
+        // The listener from an earlier resume goes first, so each event is handled once.
+        camera.clearCameraListeners();
         camera.addCameraListener(new Listener());
     }
 

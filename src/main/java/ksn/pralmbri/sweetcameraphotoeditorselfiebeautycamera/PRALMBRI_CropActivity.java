@@ -65,10 +65,6 @@ public class PRALMBRI_CropActivity extends AppCompatActivity {
         intent = getIntent();
         path = intent.getStringExtra("path");
         fromgallery = intent.getBooleanExtra("fromgallery", false);
-        // Images not from the gallery get an extra 90 degrees added to the current rotation.
-        if(!fromgallery){
-            cropImageView.rotateImage(cropImageView.getRotatedDegrees()+90);
-        }
         Log.i(TAG, "init: "+path);
         Bitmap bitmap=null;
         if(fromgallery){
@@ -86,8 +82,18 @@ public class PRALMBRI_CropActivity extends AppCompatActivity {
             bitmap= BitmapFactory.decodeFile(path);
         }
 
+        if (bitmap == null) {
+            Toast.makeText(this, "Please try again", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
 
         cropImageView.setImageBitmap(bitmap);
+        // Images not from the gallery get an extra 90 degrees added to the current rotation.
+        // Setting the bitmap resets the rotation, so this comes after it.
+        if(!fromgallery){
+            cropImageView.rotateImage(cropImageView.getRotatedDegrees()+90);
+        }
         cropImageView.setGuidelines(CropImageView.Guidelines.ON);
     }
 
@@ -147,6 +153,7 @@ public class PRALMBRI_CropActivity extends AppCompatActivity {
             Log.i(TAG, "option: file not created "+e.toString());
             Toast.makeText(this, "Please try again", Toast.LENGTH_SHORT).show();
             loadingbar.setVisibility(View.GONE);
+            return;
         }
         // The caller reads the saved image location from the "path" extra of this result.
         String finalpath = file.getAbsolutePath();

@@ -18,6 +18,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -39,6 +40,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import ja.burhanrashid52.photoeditor.OnPhotoEditorListener;
 import ja.burhanrashid52.photoeditor.PhotoEditor;
@@ -85,13 +90,13 @@ public class PRALMBRI_PhotoEditActivity extends AppCompatActivity {
     int position = 0;
     View tohiderecycler;
     /**
-     * Snapshot paths in save order, each added before its save completes.
+     * Snapshot paths in save order, each added before its save completes and removed if it fails.
      */
     ArrayList<String> temppaths = new ArrayList<>();
     PRALMBRI_CustomDrawView custombrush;
     /**
-     * Holds the colour used by the text dialog's Add button. It is shared by all text dialogs and
-     * never reset.
+     * Holds the colour used by the text dialog's Add button. Each text dialog starts it at the
+     * colour it is given: the text's own colour, or black for new text.
      */
     int colortoapply = 0;
 
@@ -119,22 +124,31 @@ public class PRALMBRI_PhotoEditActivity extends AppCompatActivity {
         //path of the image to edit
         path = getIntent().getStringExtra("path");
 
-        Glide.with(context).load(path).into(editorView.getSource());
+        Glide.with(context).load(path).listener(new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(@NonNull Drawable resource, @NonNull Object model, Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
+                //saving first bitmap in temp
+                new Handler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // This snapshot becomes 0.png, the oldest undo step. It runs once Glide
+                        // has shown the image.
+                        saveCurrentBitmap();
+                    }
+                });
+                return false;
+            }
+        }).into(editorView.getSource());
 
         photoEditor = new PhotoEditor.Builder(this, editorView)
                 .setPinchTextScalable(true)
                 .build();
         setOnPhotoeditlistener();
-
-        //saving first bitmap in temp
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                // This snapshot becomes 0.png, the oldest undo step. It waits a fixed second;
-                // nothing here waits for the Glide load to finish.
-                saveCurrentBitmap();
-            }
-        }, 1000);
 
         editorView.getSource().post(new Runnable() {
             @Override
@@ -199,7 +213,7 @@ public class PRALMBRI_PhotoEditActivity extends AppCompatActivity {
 
     public void addtext(View view) {
         clearallViews();
-        showtextDialog(null,"",0);
+        showtextDialog(null,"",Color.BLACK);
     }
 
     public void showtextDialog(View rootview,String prev,int color) {
@@ -217,6 +231,7 @@ public class PRALMBRI_PhotoEditActivity extends AppCompatActivity {
         ImageView colorimage = dialog.findViewById(R.id.colorimage);
         ImageView add = dialog.findViewById(R.id.add);
         EditText edittext = dialog.findViewById(R.id.edittext);
+        colortoapply = color;
         //if it is edit
         if (rootview != null) {
             edittext.setText(prev);
@@ -244,8 +259,8 @@ public class PRALMBRI_PhotoEditActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     String text = edittext.getText().toString();
                     TextStyleBuilder builder = new TextStyleBuilder();
-                    // colortoapply is not set from the existing colour, so Add without a new pick
-                    // applies whatever colour was picked last, or 0 if none was.
+                    // colortoapply starts at the text's own colour, so Add without a new pick
+                    // keeps it.
                     builder.withTextColor(colortoapply);
                     photoEditor.editText(rootview,text, builder);
                     dialog.dismiss();
@@ -330,6 +345,7 @@ public class PRALMBRI_PhotoEditActivity extends AppCompatActivity {
         try {
             istr = assetManager.open(strName);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             Log.e(TAG, "getBitmapFromAsset: ", e);
         }
@@ -459,8 +475,7 @@ public class PRALMBRI_PhotoEditActivity extends AppCompatActivity {
     }
 
     public void undo(View view) {
-        // After a save, position equals temppaths.size(), so the first undo loads the newest
-        // snapshot.
+        // After a save, position is the newest snapshot, so the first undo loads the one before.
         if (position - 1 >= 0) {
             position = position - 1;
             File file = new File(PRALMBRI_FileUtils.getTempfolder() + "/" + position + ".png");
@@ -496,9 +511,9 @@ public class PRALMBRI_PhotoEditActivity extends AppCompatActivity {
     @SuppressLint("MissingPermission")
     public void saveCurrentBitmap() {
         // Files are named by tempBitmapcount, but undo, redo, enhanceImage and vignett rebuild
-        // names from indices in temppaths, so the two agree only while every save succeeds. The
-        // path is added before the asynchronous save finishes. On failure it stays in the list
-        // while the counter does not advance, so the next save reuses the same file name.
+        // names from indices in temppaths, so the two must agree. The path is added before the
+        // asynchronous save finishes. On failure it leaves the list again, as the counter does not
+        // advance, so the next save reuses the same file name.
         File file = new File(PRALMBRI_FileUtils.getTempfolder() + "/" + tempBitmapcount + ".png");
         temppaths.add(file.getAbsolutePath());
         resetPositionCount();
@@ -517,14 +532,16 @@ public class PRALMBRI_PhotoEditActivity extends AppCompatActivity {
             public void onFailure(@NonNull Exception exception) {
                 Toast.makeText(context, "failed to save", Toast.LENGTH_SHORT).show();
                 Log.i(TAG, "onFailure: " + "failed to save " + exception);
+                temppaths.remove(file.getAbsolutePath());
+                resetPositionCount();
             }
         });
     }
 
     private void resetPositionCount() {
-        // Sets position to one past the newest index. Undone entries are not dropped, so a save
-        // made after an undo is appended after them.
-        position = temppaths.size();
+        // Sets position to the newest index. Undone entries are not dropped, so a save made after
+        // an undo is appended after them.
+        position = temppaths.size() - 1;
     }
 
     public Bitmap getBitmapfrompath(String path) {
@@ -547,6 +564,10 @@ public class PRALMBRI_PhotoEditActivity extends AppCompatActivity {
     }
 
     public void setBrightness(View view) {
+        // The preview is built from the newest snapshot, so there is nothing to adjust before it.
+        if (temppaths.isEmpty()) {
+            return;
+        }
         clearallViews();
         Dialog dialog = new Dialog(context, R.style.Theme_Transparent);
         dialog.setContentView(R.layout.pralmbri_brightnessandcontrastdialog);
@@ -559,9 +580,9 @@ public class PRALMBRI_PhotoEditActivity extends AppCompatActivity {
         // starting position gives +5.
         brightnessseek.setMax(510);
         brightnessseek.setProgress(255);
-        // The raw progress is used as the multiplier: 0 turns RGB black, 1 leaves colours
-        // unchanged, and the start value 5 multiplies them by five.
-        contrastseek.setProgress(5);
+        // The raw progress is used as the multiplier: 0 turns RGB black, and 1, the start value,
+        // leaves colours unchanged.
+        contrastseek.setProgress(1);
         Window window = dialog.getWindow();
         //no dim behind the dialog
         WindowManager.LayoutParams wind = window.getAttributes();
@@ -649,6 +670,9 @@ public class PRALMBRI_PhotoEditActivity extends AppCompatActivity {
     }
 
     public void vignett(View view) {
+        if (temppaths.isEmpty()) {
+            return;
+        }
         Dialog dialog = new Dialog(context, R.style.Theme_Transparent);
         dialog.setContentView(R.layout.pralmbri_vignettedialog);
         Window window = dialog.getWindow();

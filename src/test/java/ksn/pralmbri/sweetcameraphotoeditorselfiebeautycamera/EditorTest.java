@@ -56,7 +56,6 @@ public class EditorTest extends AppTestBase {
         editor = follow(preview, PRALMBRI_PhotoEditActivity.class);
         view = editor.findViewById(R.id.editview);
         waitFor(() -> view.getSource().getDrawable() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertGrey(40, centre(snapshot(0)));
     }
 
@@ -168,19 +167,29 @@ public class EditorTest extends AppTestBase {
         clickText(editor, "Text");
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edittext)).setText("Hello");
-        pickRed(dialog.findViewById(R.id.colorimage));
         dialog.findViewById(R.id.add).performClick();
         frame();
         TextView text = (TextView) view.getChildAt(view.getChildCount() - 1);
         assertEquals("Hello", text.getText().toString());
-        assertTrue(red(text.getCurrentTextColor()));
+        assertEquals(Color.BLACK, text.getCurrentTextColor());
 
+        // A colour picked in a text dialog that is then closed is not applied by the next one.
         tapCentre();
         Dialog edit = ShadowDialog.getLatestDialog();
+        pickRed(edit.findViewById(R.id.colorimage));
+        edit.dismiss();
+        tapCentre();
+        edit = ShadowDialog.getLatestDialog();
         assertEquals("Hello", ((EditText) edit.findViewById(R.id.edittext)).getText().toString());
         ((EditText) edit.findViewById(R.id.edittext)).setText("Bye");
         edit.findViewById(R.id.add).performClick();
         assertEquals("Bye", text.getText().toString());
+        assertEquals(Color.BLACK, text.getCurrentTextColor());
+
+        tapCentre();
+        edit = ShadowDialog.getLatestDialog();
+        pickRed(edit.findViewById(R.id.colorimage));
+        edit.findViewById(R.id.add).performClick();
         assertTrue(red(text.getCurrentTextColor()));
     }
 
@@ -236,9 +245,12 @@ public class EditorTest extends AppTestBase {
         openEditor();
         click(editor, R.id.filters);
         tapItem(editor.findViewById(R.id.photoediteffectsrecycler), ja.burhanrashid52.photoeditor.PhotoFilter.NEGATIVE.ordinal());
+        File blocked = new File(PRALMBRI_FileUtils.getTempfolder(), "1.png");
+        blocked.mkdir(); // storage refuses this snapshot
         apply();
-        clickText(editor, "Undo");
-        assertGrey(215, shown());
+        assertEquals("failed to save", ShadowToast.getTextOfLatestToast());
+        blocked.delete();
+        apply();
         clickText(editor, "Undo");
         assertGrey(40, shown());
         clickText(editor, "Undo");
@@ -257,12 +269,12 @@ public class EditorTest extends AppTestBase {
         SeekBar brightness = sliders.findViewById(R.id.brightnesseekbar);
         assertEquals(5, editor.brightnesseekbarvalue(brightness));
         brightness.setProgress(260);
-        assertGrey(210, shown());
-        ((SeekBar) sliders.findViewById(R.id.contrastseekbar)).setProgress(1);
         assertGrey(50, shown());
+        ((SeekBar) sliders.findViewById(R.id.contrastseekbar)).setProgress(2);
+        assertGrey(90, shown());
         sliders.dismiss();
         idle();
-        assertGrey(50, centre(snapshot(1)));
+        assertGrey(90, centre(snapshot(1)));
 
         clickText(editor, "Vignette");
         Dialog vignette = ShadowDialog.getLatestDialog();
@@ -270,7 +282,7 @@ public class EditorTest extends AppTestBase {
         Bitmap preview = ((BitmapDrawable) view.getSource().getDrawable()).getBitmap();
         int w = preview.getWidth(), h = preview.getHeight();
         int radius = Math.max(w, h) - Math.max(w, h) * 2 / 100 * 100 / 3;
-        assertGrey(50, centre(preview));
+        assertGrey(90, centre(preview));
         assertTrue(Color.red(preview.getPixel(w / 2 + radius * 8 / 10, h / 2)) > 5);
         assertGrey(0, preview.getPixel(w / 2 + radius + 2, h / 2));
         vignette.dismiss();

@@ -15,12 +15,14 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import ksn.pralmbri.sweetcameraphotoeditorselfiebeautycamera.utils.PRALMBRI_FileUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,5 +121,14 @@ public class PreviewCropTest extends AppTestBase {
         clickText(crop, "Back");
         assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
         assertTrue(crop.isFinishing());
+
+        // The folder goes while the crop is open: the crop stays for another try.
+        crop = openCrop(preview);
+        delete(photo.getParentFile());
+        clickText(crop, "Save");
+        assertFalse(crop.isFinishing());
+        assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+        // The photo is gone, so the crop screen closes at once.
+        assertTrue(openCrop(preview).isFinishing());
     }
 }

@@ -42,6 +42,8 @@ public class CropImageView extends View {
 
     public void setImageBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
+        // A new image starts unturned, as in the library.
+        rotation = 0;
         invalidate();
     }
 

@@ -74,6 +74,7 @@ public class PRALMBRI_CustomDrawView extends ImageView {
 
     @Override
     public void onDraw(Canvas c) {
+        super.onDraw(c);
         canvasHeight = c.getHeight();
         canvasWidth = c.getWidth();
         canvas = c;
