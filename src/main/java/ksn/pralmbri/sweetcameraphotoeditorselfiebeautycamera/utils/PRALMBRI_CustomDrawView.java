@@ -24,9 +24,9 @@ import ksn.pralmbri.sweetcameraphotoeditorselfiebeautycamera.R;
 @SuppressLint("AppCompatCustomView")
 public class PRALMBRI_CustomDrawView extends ImageView {
     private final static String TAG = "DrawView";
-    Bitmap bt1;
+    Bitmap stampSource;
 
-    Bitmap bt2;
+    Bitmap stamp;
     int canvasHeight;
     int canvasWidth;
     boolean Custom_Brush;
@@ -79,7 +79,7 @@ public class PRALMBRI_CustomDrawView extends ImageView {
         canvasWidth = c.getWidth();
         canvas = c;
 
-        for (PRALMBRI_CustomDrawView.MyPoint point : points) {
+        for (MyPoint point : points) {
             if (visible){
                 canvas.drawBitmap(point.bitmap, point.x, point.y, null);
             }else{
@@ -89,30 +89,31 @@ public class PRALMBRI_CustomDrawView extends ImageView {
     }
 
     /**
-     * style1 0 picks from zIds and 1 picks from aIds. Any other value keeps the zIds pick made on
-     * the first line.
+     * stampStyle 0 picks from styleZeroIds and 1 picks from styleOneIds. Any other value keeps the
+     * styleZeroIds pick made on the first line.
      */
-    public void dr_font(MotionEvent event, int style1) {
-        int id1 = zIds[rgenerator.nextInt(zIds.length)];
-        switch (style1) {
+    public void drawStamp(MotionEvent event, int stampStyle) {
+        int stampId = styleZeroIds[rgenerator.nextInt(styleZeroIds.length)];
+        switch (stampStyle) {
             case 0:
-                id1 = zIds[rgenerator.nextInt(zIds.length)];
+                stampId = styleZeroIds[rgenerator.nextInt(styleZeroIds.length)];
                 break;
             case 1:
-                id1 = aIds[rgenerator.nextInt(aIds.length)];
+                stampId = styleOneIds[rgenerator.nextInt(styleOneIds.length)];
                 break;
         }
-        bt1 = BitmapFactory.decodeResource(getResources(), id1);
+        stampSource = BitmapFactory.decodeResource(getResources(), stampId);
 
         // Every stamp is scaled to 50x50 pixels, whatever the source size.
-        bt2 = Bitmap.createScaledBitmap(bt1, 50, 50, true);
-        PRALMBRI_CustomDrawView.MyPoint point = new PRALMBRI_CustomDrawView.MyPoint();
+        stamp = Bitmap.createScaledBitmap(stampSource, 50, 50, true);
+        MyPoint point = new MyPoint();
         // Centres the stamp on the touch point. A touch at (200, 300) stores a top-left corner of
         // (175, 275).
-        point.x = event.getX() - bt2.getWidth() / 2;
-        point.y = event.getY() - bt2.getHeight() / 2;
-        point.bitmap = bt2;
-        // Each call decodes a new bitmap and adds a point. bt1 and bt2 only keep the latest one.
+        point.x = event.getX() - stamp.getWidth() / 2;
+        point.y = event.getY() - stamp.getHeight() / 2;
+        point.bitmap = stamp;
+        // Each call decodes a new bitmap and adds a point. stampSource and stamp only keep the
+        // latest one.
         points.add(point);
 
         invalidate();
@@ -124,11 +125,11 @@ public class PRALMBRI_CustomDrawView extends ImageView {
      */
     public boolean onTouchEvent(MotionEvent motionEvent) {
         if (Custom_Brush) {
-            PRALMBRI_CustomDrawView.this.dr_font(motionEvent,style);
+            drawStamp(motionEvent,style);
             invalidate();
             return true;
         } else {
-            PRALMBRI_CustomDrawView.this.invalidate();
+            invalidate();
             return false;
         }
     }
@@ -147,9 +148,9 @@ public class PRALMBRI_CustomDrawView extends ImageView {
 
     private static final Random rgenerator = new Random();
 
-    private static final Integer[] zIds = {R.drawable.e01, R.drawable.e02
+    private static final Integer[] styleZeroIds = {R.drawable.e01, R.drawable.e02
             , R.drawable.e03, R.drawable.e04 };
-    private static final Integer[] aIds = {R.drawable.e11, R.drawable.e12
+    private static final Integer[] styleOneIds = {R.drawable.e11, R.drawable.e12
             , R.drawable.e13, R.drawable.e14 };
 
     public void set_back(Drawable draw) {
