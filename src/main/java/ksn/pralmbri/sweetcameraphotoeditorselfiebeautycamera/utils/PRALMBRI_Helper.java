@@ -3,6 +3,7 @@ package ksn.pralmbri.sweetcameraphotoeditorselfiebeautycamera.utils;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -59,11 +60,11 @@ public class PRALMBRI_Helper {
     }
 
     public static boolean check_permission(Context context) {
-        // Any result other than -1 (PERMISSION_DENIED) counts as granted. All three permissions
-        // must pass.
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != -1 &&
-                ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != -1 &&
-                ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != -1) {
+        // Any result other than PERMISSION_DENIED counts as granted. All three permissions must
+        // pass.
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED &&
+                ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED &&
+                ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_DENIED) {
             return true;
         } else
             return false;
