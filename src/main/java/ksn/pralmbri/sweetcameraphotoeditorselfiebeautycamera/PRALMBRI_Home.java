@@ -54,30 +54,30 @@ public class PRALMBRI_Home extends Activity {
         gallery=findViewById(R.id.gallery);
         camera=findViewById(R.id.camera);
         creation=findViewById(R.id.mycreation);
-        int screenwidth =(int) context.getResources().getDisplayMetrics().widthPixels;
-        int screenheight =(int) context.getResources().getDisplayMetrics().heightPixels;
+        int screenwidth = context.getResources().getDisplayMetrics().widthPixels;
+        int screenheight = context.getResources().getDisplayMetrics().heightPixels;
         // Sizes scale from a 1080x1920 reference layout. On a 720x1280 screen a tile is
         // 322*720/1080 = 214 by 384*1280/1920 = 256 px. Multiplying before dividing keeps integer
         // division from losing the fraction early.
-        LinearLayout.LayoutParams param=new LinearLayout.LayoutParams(322*screenwidth/1080,384*screenheight/1920);
+        LinearLayout.LayoutParams tileParams=new LinearLayout.LayoutParams(322*screenwidth/1080,384*screenheight/1920);
         // Margins are raw pixels and are not scaled with the screen.
-        param.setMargins(15,0,15,0);
-        param.gravity= Gravity.CENTER;
-        gallery.setLayoutParams(param);
-        creation.setLayoutParams(param);
+        tileParams.setMargins(15,0,15,0);
+        tileParams.gravity= Gravity.CENTER;
+        gallery.setLayoutParams(tileParams);
+        creation.setLayoutParams(tileParams);
         // Camera gets its own params object because its gravity differs; gallery and creation
         // share one instance.
-        LinearLayout.LayoutParams param1=new LinearLayout.LayoutParams(322*screenwidth/1080,384*screenheight/1920);
-        param1.setMargins(15,0,15,0);
-        param1.gravity= Gravity.CENTER_HORIZONTAL;
-        camera.setLayoutParams(param1);
+        LinearLayout.LayoutParams cameraParams=new LinearLayout.LayoutParams(322*screenwidth/1080,384*screenheight/1920);
+        cameraParams.setMargins(15,0,15,0);
+        cameraParams.gravity= Gravity.CENTER_HORIZONTAL;
+        camera.setLayoutParams(cameraParams);
 
         ImageView gifImageView=findViewById(R.id.gif);
         DrawableImageViewTarget target = new DrawableImageViewTarget(gifImageView);
         Glide.with(this).load(R.drawable.logo).into(target);
         // Full screen width and 890/1920 of the height, e.g. 890 px on a 1920 px tall screen.
-        RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(1080*screenwidth/1080,890*screenheight/1920);
-        gifImageView.setLayoutParams(param2);
+        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(1080*screenwidth/1080,890*screenheight/1920);
+        gifImageView.setLayoutParams(logoParams);
         init();
 
         policy.setOnClickListener(new View.OnClickListener() {
@@ -98,11 +98,11 @@ public class PRALMBRI_Home extends Activity {
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                android.content.Intent sendIntent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, "See "+getString(R.string.app_name)+" from - https://play.google.com/store/apps/details?id=" +getPackageName());
-                startActivity(android.content.Intent.createChooser(sendIntent,"Share Application"));
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "See "+getString(R.string.app_name)+" from - https://play.google.com/store/apps/details?id=" +getPackageName());
+                startActivity(Intent.createChooser(sendIntent,"Share Application"));
 
             }
         });

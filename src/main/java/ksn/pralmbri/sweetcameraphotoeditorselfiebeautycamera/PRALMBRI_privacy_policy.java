@@ -33,7 +33,7 @@ public class PRALMBRI_privacy_policy extends Activity{
         setContentView(R.layout.pralmbri_activity_privacy_policy);
         // Keeps the screen awake while the policy is being read.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        wv=(WebView)findViewById(R.id.wv);
+        wv=findViewById(R.id.wv);
         WebSettings webSettings=wv.getSettings();
         webSettings.setBuiltInZoomControls(true);
         webSettings.setJavaScriptEnabled(true);
