@@ -150,12 +150,6 @@ public class PRALMBRI_PhotoEditActivity extends AppCompatActivity {
                 .build();
         setOnPhotoeditlistener();
 
-        editorView.getSource().post(new Runnable() {
-            @Override
-            public void run() {
-            }
-        });
-
 //      Recycler view for effects
         galleryEffects = new PRALMBRI_GalleryEffects(photoEditor);
         effectsrecycler.setAdapter(galleryEffects);
@@ -711,7 +705,7 @@ public class PRALMBRI_PhotoEditActivity extends AppCompatActivity {
         dialog.show();
     }
 
-    public Bitmap vignett(int vigetterValue) {
+    public Bitmap vignett(int vignetteValue) {
         //from current image
         int temppos = temppaths.size() - 1;
         // Same precondition as enhanceImage: at least one saved snapshot must exist.
@@ -731,12 +725,12 @@ public class PRALMBRI_PhotoEditActivity extends AppCompatActivity {
         // below 150.
         if (bitmapfrompath.getWidth() < bitmapfrompath.getHeight()) {
             int i = bitmapfrompath.getHeight() * 2 / 100;
-            w = bitmapfrompath.getHeight() - (i * vigetterValue / 3);
-            Log.i(TAG, "vignett: "+w+"........."+vigetterValue);
+            w = bitmapfrompath.getHeight() - (i * vignetteValue / 3);
+            Log.i(TAG, "vignett: "+w+"........."+vignetteValue);
         } else {
             int i = bitmapfrompath.getWidth() * 2 / 100;
-            w = bitmapfrompath.getWidth() - (i * vigetterValue / 3);
-            Log.i(TAG, "vignett: "+w+"........."+vigetterValue);
+            w = bitmapfrompath.getWidth() - (i * vignetteValue / 3);
+            Log.i(TAG, "vignett: "+w+"........."+vignetteValue);
         }
 
         Rect rect = new Rect(0, 0, bitmapfrompath.getWidth(), bitmapfrompath.getHeight());
