@@ -58,7 +58,7 @@ public class PRALMBRI_CameraActivity extends AppCompatActivity {
         return isfilterapplied;
     }
 
-    public static void isfilterapplied(boolean isfilterapplied) {
+    public static void setIsfilterapplied(boolean isfilterapplied) {
         PRALMBRI_CameraActivity.isfilterapplied = isfilterapplied;
     }
 

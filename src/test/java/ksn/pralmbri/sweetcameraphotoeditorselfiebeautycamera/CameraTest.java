@@ -44,7 +44,7 @@ public class CameraTest extends AppTestBase {
     @Test
     public void capture() throws Exception {
         PRALMBRI_CameraActivity.filecount = 0;
-        PRALMBRI_CameraActivity.isfilterapplied(false);
+        PRALMBRI_CameraActivity.setIsfilterapplied(false);
         PRALMBRI_CameraActivity a = open(Preview.SURFACE);
         SurfaceView surface = cam.findViewById(R.id.surface_view);
         for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {

@@ -46,7 +46,7 @@ public class PRALMBRI_EffectsAdapter extends RecyclerView.Adapter<PRALMBRI_ItemH
             @Override
             public void onClick(View v) {
                 camera.setFilter(filter.newInstance());
-                PRALMBRI_CameraActivity.isfilterapplied(filter != Filters.NONE);
+                PRALMBRI_CameraActivity.setIsfilterapplied(filter != Filters.NONE);
             }
         });
     }
